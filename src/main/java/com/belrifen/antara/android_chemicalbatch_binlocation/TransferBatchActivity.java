@@ -96,11 +96,12 @@ public class TransferBatchActivity extends ActionBarActivity {
                 .onResponse(new LazyCall.Consumer<RequestResult<ChemicalBatchRequestDTO>>() {
                     @Override
                     public void accept(RequestResult<ChemicalBatchRequestDTO> chemicalBatchRequestDTORequestResult) {
-                        // The bin location field is enabled whether or not the response carries a
-                        // result.
-                        editTextBinLocation.setEnabled(true);
+                        // The bin location field is enabled only when the response carries a
+                        // result, and the id of an earlier batch is not kept.
+                        editTextBinLocation.setEnabled(chemicalBatchRequestDTORequestResult.getResult() != null);
                         editTextBinLocation.requestFocus();
 
+                        transferDTO.setIdChemicalBatch(null);
                         if (chemicalBatchRequestDTORequestResult.getResult() != null) {
                             transferDTO.setIdChemicalBatch(chemicalBatchRequestDTORequestResult.getResult().getIdChemicalBatch());
                         }
@@ -151,8 +152,10 @@ public class TransferBatchActivity extends ActionBarActivity {
                         final EditText editTextBinLocation = findViewById(R.id.tfBinLocation);
                         // The message shows the id and the location, e.g. id 42 and location
                         // "A-01" give "42 - > A-01".
-                        Toast.makeText(TransferBatchActivity.this, transferDTORequestResult.getResult().getIdChemicalBatch()
-                                + " - > " + transferDTORequestResult.getResult().getBinLocationIdentifier(), Toast.LENGTH_LONG).show();
+                        if (transferDTORequestResult.getResult() != null) {
+                            Toast.makeText(TransferBatchActivity.this, transferDTORequestResult.getResult().getIdChemicalBatch()
+                                    + " - > " + transferDTORequestResult.getResult().getBinLocationIdentifier(), Toast.LENGTH_LONG).show();
+                        }
                         // Resetting after success returns the screen to the first step: scan a
                         // batch.
                         clearForm();

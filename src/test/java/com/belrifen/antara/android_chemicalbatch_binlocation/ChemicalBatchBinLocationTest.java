@@ -15,6 +15,9 @@ import android.widget.TextView;
 import antara.systemhaus.com.base.request.retrofit.BaseUrlProvider;
 import antara.systemhaus.com.base.util.UsuarioSession;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +36,7 @@ import server.ChemicalStoreServer;
 public class ChemicalBatchBinLocationTest {
 
     private ChemicalStoreServer server;
+    private HttpServer answersWithoutResult;
     private TransferBatchActivity activity;
     private EditText chemicalBatch;
     private EditText binLocation;
@@ -49,6 +53,22 @@ public class ChemicalBatchBinLocationTest {
     @After
     public void tearDown() {
         server.stop();
+        if (answersWithoutResult != null) {
+            answersWithoutResult.stop(0);
+        }
+    }
+
+    /** Replaces the service with one that answers every call with success and no result. */
+    private void answerWithoutResult() throws Exception {
+        server.stop();
+        answersWithoutResult = HttpServer.create(new InetSocketAddress("localhost",
+                URI.create(BaseUrlProvider.get(activity)).getPort()), 0);
+        answersWithoutResult.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        answersWithoutResult.start();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -96,6 +116,27 @@ public class ChemicalBatchBinLocationTest {
         assertEquals("42 - > A-01", ShadowToast.getTextOfLatestToast());
         assertEquals("A-01", server.binLocationOfBatch.get(42L));
         assertEquals("", chemicalBatch.getText().toString());
+        assertFalse(binLocation.isEnabled());
+    }
+
+    @Test
+    public void lookupWithoutResultDisablesTheBinLocation() throws Exception {
+        chemicalBatch.setText("4006381333931\n");
+        waitFor(binLocation::isEnabled);
+        answerWithoutResult();
+
+        chemicalBatch.setText("4006381333948\n");
+        waitFor(() -> !binLocation.isEnabled());
+    }
+
+    @Test
+    public void transferWithoutResultResetsTheForm() throws Exception {
+        chemicalBatch.setText("4006381333931\n");
+        waitFor(binLocation::isEnabled);
+        answerWithoutResult();
+
+        binLocation.setText("A-01\n");
+        waitFor(() -> chemicalBatch.length() == 0);
         assertFalse(binLocation.isEnabled());
     }
 
