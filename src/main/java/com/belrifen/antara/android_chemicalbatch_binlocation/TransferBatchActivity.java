@@ -148,8 +148,6 @@ public class TransferBatchActivity extends ActionBarActivity {
                 .onResponse(new LazyCall.Consumer<RequestResult<ChemicalBatchBinLocationTransferDTO>>() {
                     @Override
                     public void accept(RequestResult<ChemicalBatchBinLocationTransferDTO> transferDTORequestResult) {
-                        final EditText editTextChemicalBatch = findViewById(R.id.tfChemicalBatch);
-                        final EditText editTextBinLocation = findViewById(R.id.tfBinLocation);
                         // The message shows the id and the location, e.g. id 42 and location
                         // "A-01" give "42 - > A-01".
                         if (transferDTORequestResult.getResult() != null) {
